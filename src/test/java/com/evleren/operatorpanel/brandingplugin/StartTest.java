@@ -12,6 +12,8 @@ import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.namespace.PackageNamespace;
+import org.osgi.framework.wiring.BundleRevision;
 
 public class StartTest {
 
@@ -30,6 +32,10 @@ public class StartTest {
 		try {
 			BundleContext context = Launcher.startHost("test-host");
 			Bundle bundle = Launcher.add(context, new File("target/classes"));
+			// ProgramInfo names the bundle and its version; its package is exported to the other bundles.
+			assertEquals(ProgramInfo.brandingPluginId + " " + ProgramInfo.version, bundle.getSymbolicName() + " " + bundle.getVersion());
+			assertEquals(ProgramInfo.class.getPackageName(), bundle.adapt(BundleRevision.class)
+					.getDeclaredCapabilities(PackageNamespace.PACKAGE_NAMESPACE).get(0).getAttributes().get(PackageNamespace.PACKAGE_NAMESPACE));
 			// As the workbench does at early start-up: the class of the bundle's org.eclipse.ui.startup
 			// extension is created, and loading it activates the bundle.
 			Bundle registryBundle = null;
