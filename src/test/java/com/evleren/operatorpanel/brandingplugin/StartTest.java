@@ -38,13 +38,9 @@ public class StartTest {
 					.getDeclaredCapabilities(PackageNamespace.PACKAGE_NAMESPACE).get(0).getAttributes().get(PackageNamespace.PACKAGE_NAMESPACE));
 			// As the workbench does at early start-up: the class of the bundle's org.eclipse.ui.startup
 			// extension is created, and loading it activates the bundle.
-			Bundle registryBundle = null;
-			for (Bundle each : context.getBundles()) {
-				registryBundle = each.getSymbolicName().equals("org.eclipse.equinox.registry") ? each : registryBundle;
-			}
-			Class<?> registryType = registryBundle.loadClass("org.eclipse.core.runtime.IExtensionRegistry");
-			Class<?> elementType = registryBundle.loadClass("org.eclipse.core.runtime.IConfigurationElement");
-			Object registry = call(null, registryBundle.loadClass("org.eclipse.core.runtime.RegistryFactory"), "getRegistry");
+			Class<?> registryType = bundle.loadClass("org.eclipse.core.runtime.IExtensionRegistry");
+			Class<?> elementType = bundle.loadClass("org.eclipse.core.runtime.IConfigurationElement");
+			Object registry = call(null, bundle.loadClass("org.eclipse.core.runtime.RegistryFactory"), "getRegistry");
 			for (Object element : (Object[]) registryType.getMethod("getConfigurationElementsFor", String.class)
 					.invoke(registry, "org.eclipse.ui.startup")) {
 				if (Startup.class.getName().equals(elementType.getMethod("getAttribute", String.class).invoke(element, "class"))) {
