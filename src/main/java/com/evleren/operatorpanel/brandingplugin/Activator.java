@@ -107,12 +107,12 @@ public class Activator extends AbstractUIPlugin {
    
    /**
     * Returns true only when the MD5 hex of the whole stream equals verify exactly; any exception,
-    * including a null stream, is printed and yields false.
+    * including a null stream, is printed and yields false. The stream is closed.
     */
    public boolean checkImageHash( InputStream ishmd5 , String verify )
 	 {
 		 boolean returnVal = false;
-		 try
+		 try ( ishmd5 )
 		 {
 	 		 // The expected values are uppercase hex with no separators, matching
 	 		 // byteArrayToHexString.

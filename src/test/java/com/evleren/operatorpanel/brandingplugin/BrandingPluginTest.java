@@ -15,10 +15,14 @@ public class BrandingPluginTest {
 	private final Activator activator = new Activator();
 
 	@Test
-	public void checkImageHashAcceptsOnlyTheExactUppercaseMd5() {
+	public void checkImageHashAcceptsOnlyTheExactUppercaseMd5AndClosesTheStream() {
 		byte[] data = "splash".getBytes(StandardCharsets.US_ASCII);
 		String md5 = "CBEAD73389DA7AF0725F9E2FF09FB3D4";
-		assertTrue(activator.checkImageHash(new ByteArrayInputStream(data), md5));
+		boolean[] closed = { false };
+		assertTrue(activator.checkImageHash(new ByteArrayInputStream(data) {
+			public void close() { closed[0] = true; }
+		}, md5));
+		assertTrue("the stream is closed", closed[0]);
 		assertFalse(activator.checkImageHash(new ByteArrayInputStream(data), ProgramInfo.spalshImageHash));
 		assertFalse(activator.checkImageHash(new ByteArrayInputStream(data), md5.toLowerCase()));
 		assertFalse(activator.checkImageHash(null, md5));
