@@ -25,10 +25,8 @@ public class License
 	{
 		// The "\A" delimiter makes next return the whole stream as one token; an empty file throws
 		// NoSuchElementException, and a missing file makes the Scanner constructor fail.
-		String htmlLicense = new Scanner(License.class.getResourceAsStream("license.txt"))
+		return new Scanner(License.class.getResourceAsStream("license.txt"))
 						.useDelimiter("\\A").next();
-
-		return htmlLicense;
 	}
 
 }
