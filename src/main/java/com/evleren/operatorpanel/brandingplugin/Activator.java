@@ -181,20 +181,18 @@ public class Activator extends AbstractUIPlugin {
            ch = (byte) ( ch & 0x0F );
 
            // Convert the high order bits
-           out.append( pseudo[ (int) ch ] );
+           out.append( pseudo[ ch ] );
 
            // The low nibble is always 0..15, so no sign masking is needed here.
            ch = (byte) ( in[ i ] & 0x0F );
 
            // Convert the low
            // order bits
-           out.append( pseudo[ (int) ch ] );
+           out.append( pseudo[ ch ] );
 
            i++;
          }
 
-        String    rslt = new String( out );
-
-        return rslt;
+        return new String( out );
    }
 }
