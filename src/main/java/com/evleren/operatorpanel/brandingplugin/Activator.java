@@ -160,7 +160,7 @@ public class Activator extends AbstractUIPlugin {
         if ( ( in == null ) || ( in.length <= 0 ) )
           return null;
 
-        String    pseudo[] = 
+        String    hexDigits[] = 
          {
            "0", "1", "2", "3",
            "4", "5", "6", "7",
@@ -181,14 +181,14 @@ public class Activator extends AbstractUIPlugin {
            ch = (byte) ( ch & 0x0F );
 
            // Convert the high order bits
-           out.append( pseudo[ ch ] );
+           out.append( hexDigits[ ch ] );
 
            // The low nibble is always 0..15, so no sign masking is needed here.
            ch = (byte) ( in[ i ] & 0x0F );
 
            // Convert the low
            // order bits
-           out.append( pseudo[ ch ] );
+           out.append( hexDigits[ ch ] );
 
            i++;
          }
